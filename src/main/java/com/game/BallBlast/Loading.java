@@ -40,6 +40,7 @@ public class Loading {
       cls = UnityPlayer.currentActivity.getClass();
       try {
          for(; null != cls && !cls.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{})); cls = cls.getSuperclass());
+         if (null == cls) return;
 
          field = cls.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
          field.setAccessible(true);

@@ -213,5 +213,6 @@ public class FeedAdLoader extends FeedAdListenerBase {
         this.placement = placement;
         this.adLevel = adLevel;
         this.positionId = posId;
+        this.placementId = posId;
     }
 }
