@@ -9,7 +9,6 @@ import android.text.TextUtils;
 public abstract class NetworkAD {
     public final String posId;
     public final ADLoadListener listener;
-    public int loads;
 
     protected NetworkAD(String posId, ADLoadListener listener) {
         this.posId = posId;
@@ -17,7 +16,6 @@ public abstract class NetworkAD {
     }
 
     protected void load() {
-        loads++;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(posId)) {
                 listener.onNoAD(5004, "no fill");
