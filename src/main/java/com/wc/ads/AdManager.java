@@ -120,9 +120,7 @@ public class AdManager {
     }
 
     public void removeContainer(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        AdViewHelper.release(view);
     }
 
     public void clearPrevious() {
