@@ -61,6 +61,7 @@ public class BackgroundMusic{
             mp.setDataSource(assetFileDescritor.getFileDescriptor(),
                     assetFileDescritor.getStartOffset(),
                     assetFileDescritor.getLength());
+            assetFileDescritor.close();
             mp.prepare();
             mp.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {
@@ -243,6 +244,11 @@ public class BackgroundMusic{
     public void stopBackgroundMusic() {
         if (this.mBackgroundMediaPlayer != null){
             this.mBackgroundMediaPlayer.stop();
+            try {
+                mBackgroundMediaPlayer.prepare();
+            } catch (final Exception e) {
+                StringFog.decrypt(new byte[]{}, new byte[]{});
+            }
             mIsPaused =true;
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
@@ -59,9 +60,14 @@ public class BackgroundMusicTest {
         music.resumeBackgroundMusic();
         assertTrue(music.isBackgroundMusicPlaying());
 
+        // As on a device, starting a stopped, unprepared player throws.
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         music.stopBackgroundMusic();
         assertTrue(music.isPaused());
         assertFalse(music.isBackgroundMusicPlaying());
+        music.resumeBackgroundMusic();
+        assertTrue(music.isBackgroundMusicPlaying());
+        music.stopBackgroundMusic();
         music.rewindBackgroundMusic();
         assertTrue(music.isBackgroundMusicPlaying());
         assertEquals(0, player().getCurrentPosition());
