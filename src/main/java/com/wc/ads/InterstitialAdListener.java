@@ -52,7 +52,7 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
             return;
         }
         this.hasClicked = true;
-        this.task.manager.reportEvent(this.task.activity, this.task.positionId, this.task.title, this.task.adSource, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 4, this.task.adSource);
+        this.task.manager.reportEvent(this.task.activity, this.task.positionId, this.task.title, this.task.adSource, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 4, this.adId);
         InterstitialAdTask interstitialAdTask = this.task;
         if (!interstitialAdTask.delayReported && interstitialAdTask.manager.isAdEnabled()) {
             InterstitialAdTask interstitialAdTask2 = this.task;
