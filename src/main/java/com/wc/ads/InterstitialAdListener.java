@@ -25,15 +25,12 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
         AdManager.reportStatus(this.task.manager, this.task.adObject, 1);
         this.task.manager.reportEvent(this.task.activity, this.task.positionId, this.task.title, this.task.adSource, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 1, this.adId);
         if (this.task.manager.isAdEnabled()) {
-            AdPlacementChecker checker = AdPlacementChecker.Holder.INSTANCE;
-            AdManager adManager = this.task.manager;
-            if (!checker.isBlocked(adManager.currentSlot, this.task.positionId, 2) && (this.showVideoEnd || this.showRewardHint || this.showEndCard)) {
+            if (!AdPlacementChecker.Holder.INSTANCE.isBlocked(this.task.manager.currentSlot, this.task.positionId, 2) && (this.showVideoEnd || this.showRewardHint || this.showEndCard)) {
                 AdViewHelper.applyOverlay(ad, this.showVideoEnd, this.showRewardHint, this.showEndCard);
             }
         }
         if (this.task.manager.isAdEnabled()) {
-            InterstitialAdTask interstitialAdTask = this.task;
-            if (interstitialAdTask.forceShow || interstitialAdTask.showOnClose || interstitialAdTask.manager.shouldDim(interstitialAdTask.frequency)) {
+            if (this.task.forceShow || this.task.showOnClose || this.task.manager.shouldDim(this.task.frequency)) {
                 this.task.manager.applyShowEffects();
             }
         }
@@ -53,25 +50,18 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
         }
         this.hasClicked = true;
         this.task.manager.reportEvent(this.task.activity, this.task.positionId, this.task.title, this.task.adSource, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 4, this.adId);
-        InterstitialAdTask interstitialAdTask = this.task;
-        if (!interstitialAdTask.delayReported && interstitialAdTask.manager.isAdEnabled()) {
-            InterstitialAdTask interstitialAdTask2 = this.task;
-            AdManager adManager = interstitialAdTask2.manager;
-            int i = adManager.delayMs;
-            if (i > 2000) {
-                interstitialAdTask2.delayReported = true;
-                adManager.scheduleDelayedReport(interstitialAdTask2.activity, i);
+        if (!this.task.delayReported && this.task.manager.isAdEnabled()) {
+            if (this.task.manager.delayMs > 2000) {
+                this.task.delayReported = true;
+                this.task.manager.scheduleDelayedReport(this.task.activity, this.task.manager.delayMs);
             }
         }
-        InterstitialAdTask interstitialAdTask3 = this.task;
-        if (!interstitialAdTask3.closeReported && !interstitialAdTask3.fromCache && interstitialAdTask3.manager.isAdEnabled()) {
-            InterstitialAdTask interstitialAdTask4 = this.task;
-            interstitialAdTask4.closeReported = true;
-            interstitialAdTask4.manager.reportTimed(interstitialAdTask4.activity, interstitialAdTask4.positionId, StringDecoder.decode(new byte[0],new byte[0]), interstitialAdTask4.adSource, interstitialAdTask4.title, interstitialAdTask4.callback, 10000);
+        if (!this.task.closeReported && !this.task.fromCache && this.task.manager.isAdEnabled()) {
+            this.task.closeReported = true;
+            this.task.manager.reportTimed(this.task.activity, this.task.positionId, StringDecoder.decode(new byte[0],new byte[0]), this.task.adSource, this.task.title, this.task.callback, 10000);
         }
         if (this.task.manager.isAdEnabled()) {
-            AdManager adManager2 = this.task.manager;
-            if (adManager2.canReport(adManager2.reportLevel, 2, true)) {
+            if (this.task.manager.canReport(this.task.manager.reportLevel, 2, true)) {
                 AdViewHelper.release(this.task.manager.adView);
             }
         }
@@ -80,8 +70,7 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
         AdManager.reportStatus(this.task.manager, this.task.adObject, 3);
-        InterstitialAdTask interstitialAdTask = this.task;
-        interstitialAdTask.manager.reportFailure(interstitialAdTask.activity, interstitialAdTask.positionId, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 3, code + StringDecoder.decode(new byte[0],new byte[0]) + message);
+        this.task.manager.reportFailure(this.task.activity, this.task.positionId, StringDecoder.decode(new byte[0],new byte[0]), this.task.callback, 3, code + StringDecoder.decode(new byte[0],new byte[0]) + message);
     }
 
     @Override
