@@ -25,15 +25,15 @@ public class AdLoader {
 
 	public static volatile AdLoader instance;
 
-	public final Map<String, List<SplashAd>> splashAds = new HashMap();
+	public final Map<String, List<SplashAd>> splashAds = new HashMap<>();
 
-	public final Map<String, List<NativeExpressAd>> nativeExpressAds = new HashMap();
+	public final Map<String, List<NativeExpressAd>> nativeExpressAds = new HashMap<>();
 
-	public final Map<String, List<InterstitialAd>> interstitialAds = new HashMap();
+	public final Map<String, List<InterstitialAd>> interstitialAds = new HashMap<>();
 
-	public final Map<String, List<RewardVideoAd>> rewardVideoAds = new HashMap();
+	public final Map<String, List<RewardVideoAd>> rewardVideoAds = new HashMap<>();
 
-	public final Map<String, List<NativeUnifiedAd>> nativeUnifiedAds = new HashMap();
+	public final Map<String, List<NativeUnifiedAd>> nativeUnifiedAds = new HashMap<>();
 
 	public static AdLoader getInstance() {
 		if (instance == null) {
@@ -533,8 +533,7 @@ public class AdLoader {
 							if (list != null && list.size() > 0) {
 								delivered = true;
 								if (listener != null) {
-									SplashAd ad = list.remove(0);
-									listener.onAdLoaded(configAdItem.posId, ad);
+									listener.onAdLoaded(configAdItem.posId, list.remove(0));
 								}
 								if (list.size() > 0) {
 									splashAds.put(configAdItem.posId, list);
@@ -672,8 +671,7 @@ public class AdLoader {
 							if (list != null && list.size() > 0) {
 								delivered = true;
 								if (listener != null) {
-									InterstitialAd unifiedInterstitialAD = list.remove(0);
-									listener.onAdLoaded(configAdItem.posId, unifiedInterstitialAD);
+									listener.onAdLoaded(configAdItem.posId, list.remove(0));
 								}
 								if (list.size() > 0) {
 									interstitialAds.put(configAdItem.posId, list);
@@ -740,14 +738,14 @@ public class AdLoader {
 						if (rewardVideoAds.containsKey(configAdItem.posId)) {
 							List<RewardVideoAd> list = rewardVideoAds.remove(configAdItem.posId);
 							if (list != null && list.size() > 0) {
-								RewardVideoAd rewardVideoADObj = list.remove(0);
+								RewardVideoAd rewardVideoAd = list.remove(0);
 								if (list.size() > 0) {
 									rewardVideoAds.put(configAdItem.posId, list);
 								}
-								if (rewardVideoADObj != null) {
+								if (rewardVideoAd != null) {
 									delivered = true;
 									if (listener != null) {
-										listener.onAdLoaded(configAdItem.posId, rewardVideoADObj);
+										listener.onAdLoaded(configAdItem.posId, rewardVideoAd);
 									}
 									break;
 								}
