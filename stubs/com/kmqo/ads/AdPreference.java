@@ -1,13 +1,10 @@
-// Stand-in for the ad SDK's preferences: a default level, and whether an ad's source app
-// is installed on the device.
+// Stand-in for the ad SDK's preferences: whether an ad's source app is installed on the device.
 package com.kmqo.ads;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class AdPreference {
-    public static int defaultLevel = 0;
-
     public static boolean isPreferred(Context context, String source) {
         if (source == null || source.isEmpty()) {
             return false;

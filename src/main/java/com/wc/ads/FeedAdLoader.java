@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.kmqo.ads.AdErrorUtil;
-import com.wc.ads.AdInteractionHolder;
 import com.kmqo.ads.AdPreference;
 import com.kmqo.ads.AdSwitchConfig;
 import com.kmqo.ads.AdViewHelper;
@@ -70,18 +69,17 @@ public class FeedAdLoader extends FeedAdListenerBase {
         }
 
         int interactionType = realAd.getInteractionType();
-        if (TextUtils.isEmpty(title) == true) {
+        if (TextUtils.isEmpty(title)) {
             title = manager.feedAd.getTitle();
         }
 
-        if (manager.isLoadAllowed(3) == true) {
+        if (manager.isLoadAllowed(3)) {
             boolean showFeed = false;
-            int sampleRate = AdPreference.defaultLevel;
-            if (AdSwitchConfig.getInstance().enabled == true) {
+            if (AdSwitchConfig.getInstance().enabled) {
                 showFeed = manager.tryShowFeedAd(activity, 3, positionId, title, adSource, StringDecoder.formatWeight(realAd.getWeight()), adFormat, isInstalled);
             }
 
-            if (showFeed == true) {
+            if (showFeed) {
                 AdManager.reportStatus(manager, callback, 3);
                 manager.reportLoaded(activity, (String) placementId, callback, placement, realAd);
                 manager.reportEvent(activity, positionId, title, adSource, StringDecoder.decode(new byte[]{}, new byte[]{}), placement, 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + isInstalled);
@@ -108,11 +106,11 @@ public class FeedAdLoader extends FeedAdListenerBase {
 
         // Choose background based on dim condition
         boolean shouldDim = false;
-        if (manager.isAdEnabled() == true && adLevel > 0 && manager.shouldDim(adLevel) == true) {
+        if (manager.isAdEnabled() && adLevel > 0 && manager.shouldDim(adLevel)) {
             shouldDim = true;
         }
 
-        if (shouldDim == true) {
+        if (shouldDim) {
             manager.applyDim(adLayout, 0.1f);
             manager.applyDim(adContent, 0.1f);
         } else {
@@ -125,7 +123,7 @@ public class FeedAdLoader extends FeedAdListenerBase {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
 
-        if (manager.isAdEnabled() == true) {
+        if (manager.isAdEnabled()) {
             layoutParams.gravity = manager.containerGravity;
         } else {
             layoutParams.gravity = Gravity.CENTER;
@@ -133,11 +131,10 @@ public class FeedAdLoader extends FeedAdListenerBase {
         layoutParams.leftMargin = DensityUtil.dpToPx(activity, 10.0f);
         layoutParams.rightMargin = DensityUtil.dpToPx(activity, 10.0f);
 
-        int bottomLevel = AdPreference.defaultLevel;
         boolean isQuit = AdSwitchConfig.getInstance().enabled;
         ViewGroup container = (ViewGroup) activity.getWindow().getDecorView();
 
-        if (manager.isAdEnabled() == true && isQuit == false) {
+        if (manager.isAdEnabled() && !isQuit) {
             container = ContainerWrapper.getInstance().wrap(activity, Gravity.BOTTOM, container);
         }
 
@@ -147,30 +144,30 @@ public class FeedAdLoader extends FeedAdListenerBase {
     // Listeners for feed ad interaction and render callbacks
     private static final class FeedInteractionListener implements AdInteractionHolder.AdInteractionListener {
         private final FeedAdLoader outer;
-        private final String s;
-        private final int i;
+        private final String src;
+        private final int interactionType;
 
-        FeedInteractionListener(FeedAdLoader outer, String s, int i) {
+        FeedInteractionListener(FeedAdLoader outer, String src, int interactionType) {
             this.outer = outer;
-            this.s = s;
-            this.i = i;
+            this.src = src;
+            this.interactionType = interactionType;
         }
 
         @Override
         public void onAdShown(View adView) {
-            if (outer.manager.isAdEnabled() == true && outer.manager.canReport(outer.manager.reportLevel, 2, true) == true) {
+            if (outer.manager.isAdEnabled() && outer.manager.canReport(outer.manager.reportLevel, 2, true)) {
                 AdViewHelper.release(outer.manager.adView);
             }
             AdManager.reportStatus(outer.manager, outer.callback, 1);
-            outer.manager.reportEvent(outer.activity, (String) outer.placementId, outer.title, outer.adSource, StringDecoder.decode(new byte[]{}, new byte[]{}), outer.placement, 1, s);
+            outer.manager.reportEvent(outer.activity, (String) outer.placementId, outer.title, outer.adSource, StringDecoder.decode(new byte[]{}, new byte[]{}), outer.placement, 1, src);
         }
 
         @Override
         public void onAdClicked(View adView) {
             AdManager.reportStatus(outer.manager, outer.callback, 4);
-            outer.manager.reportEvent(outer.activity, outer.positionId, outer.title, outer.adSource, StringDecoder.decode(new byte[]{}, new byte[]{}), outer.placement, 4, s);
+            outer.manager.reportEvent(outer.activity, outer.positionId, outer.title, outer.adSource, StringDecoder.decode(new byte[]{}, new byte[]{}), outer.placement, 4, src);
             outer.manager.reportFeedDelayed(outer.activity, 0);
-            if (outer.manager.isAdEnabled() == true) {
+            if (outer.manager.isAdEnabled()) {
                 outer.manager.applyShowEffects();
             }
         }
