@@ -44,24 +44,24 @@ public class BackgroundMusic{
      */
     private MediaPlayer createMediaplayerFromAssets(String src){
         MediaPlayer mp =null;
-        boolean finded = false;
+        boolean found = false;
         try {
-            String listFiles[]=this.mContext.getAssets().list("");
+            String[] listFiles=this.mContext.getAssets().list("");
             for(String fileName : listFiles){
                 if(fileName.equals(src)){
-                    finded = true;
+                    found = true;
                     break;
                 }
             }
-            if(!finded){
+            if(!found){
                 return null;
             }
-            AssetFileDescriptor assetFileDescritor = this.mContext.getAssets().openFd(src);
+            AssetFileDescriptor assetFileDescriptor = this.mContext.getAssets().openFd(src);
             mp = new MediaPlayer();
-            mp.setDataSource(assetFileDescritor.getFileDescriptor(),
-                    assetFileDescritor.getStartOffset(),
-                    assetFileDescritor.getLength());
-            assetFileDescritor.close();
+            mp.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                    assetFileDescriptor.getStartOffset(),
+                    assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mp.prepare();
             mp.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {

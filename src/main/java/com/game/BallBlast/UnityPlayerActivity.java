@@ -32,7 +32,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     private boolean doubleClickExit(Activity activity){
 
         long currentTime = SystemClock.elapsedRealtime();
-        if (currentTime - exitTime > (2000)) {
+        if (currentTime - exitTime > 2000) {
             exitTime = SystemClock.elapsedRealtime();
             return false;
         }
@@ -49,7 +49,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
                     if (doubleClickExit(UnityPlayerActivity.this)) {
                         UnityPlayerActivity.this.finish();
                     } else {
-                        Toast.makeText(UnityPlayerActivity.this, StringFog.decrypt(new byte[]{}, new byte[]{}), 0).show();
+                        Toast.makeText(UnityPlayerActivity.this, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

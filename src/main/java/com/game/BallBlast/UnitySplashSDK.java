@@ -17,7 +17,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class UnitySplashSDK {
 
-    public com.unity3d.player.UnityPlayer mUnityPlayer = null;
+    public UnityPlayer mUnityPlayer = null;
     public ImageView bgView = null;
     public ProgressBar progressBar;
     public ICreateCallback callback;
@@ -132,7 +132,7 @@ public class UnitySplashSDK {
             bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             bgView.setBackgroundResource(id);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mUnityPlayer.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+            mUnityPlayer.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mUnityPlayer.bringChildToFront(bgView);
         } catch (Exception e) {
             e.printStackTrace();
