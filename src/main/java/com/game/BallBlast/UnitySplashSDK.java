@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,8 +52,6 @@ public class UnitySplashSDK {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
 
         params.gravity = Gravity.CENTER;
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int orientation = activity.getResources().getConfiguration().orientation;
         // 设置底部（负）边距
         params.bottomMargin = -(orientation == Configuration.ORIENTATION_LANDSCAPE ? dpToPx(120): dpToPx(200));

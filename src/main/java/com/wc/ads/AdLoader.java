@@ -2,7 +2,6 @@ package com.wc.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -87,9 +86,6 @@ public class AdLoader {
 		}
 
 		if (requestAdItems.size() > 0) {
-			Configuration mConfiguration = context.getResources().getConfiguration();
-			int orientation = mConfiguration.orientation;
-			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			for (AdConfig.AdConfigItem configAdItem : requestAdItems) {
 				RewardVideoAd rewardVideoAd = new RewardVideoAd();
 				String adPosId = configAdItem.posId;

@@ -14,7 +14,6 @@ public class ConfigApplyTask implements Runnable {
     @Override
     public void run() {
         ConfigStore cacheStore;
-        String cacheKey;
         String configValue;
         try {
             if (TextUtils.isEmpty(this.json)) {
@@ -31,14 +30,12 @@ public class ConfigApplyTask implements Runnable {
                 json.remove(StringDecoder.decode(new byte[0],new byte[0]));
                 json.remove(StringDecoder.decode(new byte[0],new byte[0]));
                 cacheStore = this.handler.manager.remoteConfig;
-                cacheKey = this.handler.key;
                 configValue = json.toString();
             } else {
                 cacheStore = this.handler.manager.localConfig;
-                cacheKey = this.handler.key;
                 configValue = this.json;
             }
-            cacheStore.saveConfig(cacheKey, configValue);
+            cacheStore.saveConfig(this.handler.key, configValue);
         } catch (Throwable th) {
 
         }
